@@ -4,7 +4,7 @@ public class UnitEntry {
 
   public String name;
   public String abbreviation;
-  public String factor;
+  public String code;
 
   /**
    * Only name, abbreviation and factor are kept; factor stays text.
@@ -12,6 +12,6 @@ public class UnitEntry {
   public UnitEntry(int id, int type, String extra, String name, String abbreviation, String factor) {
     this.name = name;
     this.abbreviation = abbreviation;
-    this.factor = factor;
+    this.code = factor;
   }
 }

@@ -20,13 +20,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.b.a.c_2;
-import b.b.a.m;
-import b.b.a.n;
-import b.b.c.a.f;
 
 import c.b.b.a.a.d_2;
 import c.b.b.a.a.h_2;
@@ -52,7 +50,7 @@ import app.ui.ToUnitSelectedListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends n implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public SearchableSpinner fromSpinner;
     public SearchableSpinner toSpinner;
@@ -81,24 +79,14 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
-        c_2 toggle = new c_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
         // Sync the drawer indicator with the drawer's current state
-        toggle.a(toggle.b.f(Gravity.START) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            f arrowDrawable = toggle.c;
-            int contentDescription = toggle.b.f(Gravity.START) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.i = true;
-            }
-            toggle.a.a(arrowDrawable, contentDescription);
-        }
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
         // Every key lives in the "DataRef" file. Editors elsewhere reopen it by name, so their
@@ -132,11 +120,11 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
         favouriteId = prefs.getInt("favourite", -1);
         if (favouriteId > -1) {
             loadUnits(favouriteId);
-            l().a(prefs.getString("favourite_title", null));
+            getSupportActionBar().setTitle(prefs.getString("favourite_title", null));
             showFavouriteStars();
         } else {
             loadUnits(72);
-            l().a("Length converter");
+            getSupportActionBar().setTitle("Length converter");
         }
 
 
@@ -176,15 +164,13 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
     }
 
     public void showExitDialog() {
-        m.a_2 builder = new m.a_2(this);
-        builder.a.f = "Closing application";
-        builder.a.h = "Are you sure you want to close?";
-        builder.a.i = "Yes";
-        builder.a.k = new ExitDialogYesListener(this);
-        builder.a.c = android.R.drawable.ic_dialog_info;
-        builder.a.l = "No";
-        builder.a.n = null;
-        builder.b();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Closing application");
+        builder.setMessage("Are you sure you want to close?");
+        builder.setPositiveButton("Yes", new ExitDialogYesListener(this));
+        builder.setIcon(android.R.drawable.ic_dialog_info);
+        builder.setNegativeButton("No", null);
+        builder.show();
     }
 
     /**
@@ -207,15 +193,13 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
         }
         if (rateApp < 4) {
             SharedPreferences.Editor finalEditor = editor;
-            m.a_2 builder = new m.a_2(this);
-            builder.a.f = "Rate for me";
-            builder.a.h = "Please rate for me. Thank you! (" + rateApp + "/3)";
-            builder.a.i = "Rate now";
-            builder.a.k = new RateClickListener(this, finalEditor, appPackageName);
-            builder.a.c = android.R.drawable.ic_dialog_info;
-            builder.a.l = "No";
-            builder.a.n = null;
-            builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Rate for me");
+            builder.setMessage("Please rate for me. Thank you! (" + rateApp + "/3)");
+            builder.setPositiveButton("Rate now", new RateClickListener(this, finalEditor, appPackageName));
+            builder.setIcon(android.R.drawable.ic_dialog_info);
+            builder.setNegativeButton("No", null);
+            builder.show();
         }
     }
 
@@ -266,7 +250,7 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        l().a(item.getTitle() + " converter");
+        getSupportActionBar().setTitle(item.getTitle() + " converter");
 
         // Android resource names have the form "package:type/entry". For example, "pkg:id/nav_72"
         // splits to "nav_72", which parses to 72.
@@ -295,7 +279,7 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -337,23 +321,22 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
         DrawerLayout drawer = this.findViewById(R.id.drawer_layout);
         // Back first closes an open drawer. The exit dialog appears only when the drawer is
         // already closed.
-        if (drawer.f(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
-            e.a();
             showExitDialog();
         }
     }
 
     /**
      * Stores selectedId together with the current title string. onCreate reads both back: the id
-     * to load units, and the title to pass to l().a. favouriteId is updated so the star check in
+     * to load units, and the title to pass to setTitle. favouriteId is updated so the star check in
      * onNavigationItemSelected matches without a restart.
      */
     public static void saveFavourite(MainActivity activity) {
         SharedPreferences.Editor editor = activity.getSharedPreferences("DataRef", Context.MODE_PRIVATE).edit();
         editor.putInt("favourite", activity.selectedId);
-        editor.putString("favourite_title", activity.l().e().toString());
+        editor.putString("favourite_title", activity.getSupportActionBar().getTitle().toString());
         editor.apply();
         activity.favouriteId = activity.selectedId;
         Toast.makeText(activity, "Set favourite successful", Toast.LENGTH_SHORT).show();
@@ -379,11 +362,11 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
         }
     }
 
-    public static void copyTextToClipboard(MainActivity activity, Context context, String copyText) {
+    public static void copyToClipboard(MainActivity activity, Context context, String copyText) {
         activity.copyTextToClipboard(context, copyText);
     }
 
-    public static void applyHtmlText(MainActivity activity, TextView textView, String text) {
+    public static void setHtmlText(MainActivity activity, TextView textView, String text) {
         activity.applyHtmlText(textView, text);
     }
 
@@ -395,7 +378,7 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
         return activity.interstitialAd;
     }
 
-    public static int getSetAdCounter(MainActivity activity) {
+    public static int getAdCounter(MainActivity activity) {
         return activity.adCounter;
     }
 
@@ -446,11 +429,11 @@ public class MainActivity extends n implements NavigationView.OnNavigationItemSe
         return activity.toIndex;
     }
 
-    public static List getCurrentLabels(MainActivity activity) {
+    public static List<String> getCurrentLabels(MainActivity activity) {
         return activity.currentLabels;
     }
 
-    public static List getUnits(MainActivity activity) {
+    public static List<UnitEntry> getUnits(MainActivity activity) {
         return activity.units;
     }
 }
