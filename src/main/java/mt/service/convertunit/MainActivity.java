@@ -119,6 +119,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // -1 means no favourite is saved, so type 72 is loaded under a fixed title instead.
         favouriteId = prefs.getInt("favourite", -1);
         if (favouriteId > -1) {
+            selectedId = favouriteId;
             loadUnits(favouriteId);
             getSupportActionBar().setTitle(prefs.getString("favourite_title", null));
             showFavouriteStars();
@@ -175,8 +176,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * The "rate_app" count grows by one on every call. The first call stores 1 and later calls
-     * store the previous value plus one. The dialog appears only while the value read at entry (1
-     * on the first call) is below 4, so it stops after a few launches.
+     * store the previous value plus one. The dialog shows the stored value and appears only while
+     * it is below 4, so it stops after three launches.
      */
     public void showRatePrompt() {
         int rateApp = getPrefs(this).getInt("rate_app", -1);
@@ -188,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             editor.putInt("rate_app", rateApp);
             editor.apply();
         } else {
-            editor.putInt("rate_app", rateApp + 1);
+            editor.putInt("rate_app", ++rateApp);
             editor.apply();
         }
         if (rateApp < 4) {
