@@ -7,7 +7,7 @@ public class UnitEntry {
   public String code;
 
   /**
-   * Only name, abbreviation and factor are kept; factor stays text.
+   * Only name, abbreviation and factor are kept; factor stays text, as code.
    */
   public UnitEntry(int id, int type, String extra, String name, String abbreviation, String factor) {
     this.name = name;

@@ -73,18 +73,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * @throws IOException Not thing when open success, return exception if error
      */
     public final void copyDatabase() throws IOException {
-        InputStream mInput = context.getAssets().open(DB_NAME);
         String outFileName = dbPath + DB_NAME;
-        FileOutputStream mOutput = new FileOutputStream(outFileName);
-        byte[] mBuffer = new byte[1024];
-        int mLength;
-        // read returns -1 at end of stream; data is copied in chunks of up to 1024 bytes.
-        while ((mLength = mInput.read(mBuffer)) > 0) {
-            mOutput.write(mBuffer, 0, mLength);
+        try (InputStream mInput = context.getAssets().open(DB_NAME);
+             FileOutputStream mOutput = new FileOutputStream(outFileName)) {
+            byte[] mBuffer = new byte[1024];
+            int mLength;
+            // read returns -1 at end of stream; data is copied in chunks of up to 1024 bytes.
+            while ((mLength = mInput.read(mBuffer)) > 0) {
+                mOutput.write(mBuffer, 0, mLength);
+            }
+            mOutput.flush();
         }
-        mOutput.flush();
-        mOutput.close();
-        mInput.close();
     }
 
     /**
