@@ -7,11 +7,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.y.O;
-
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
+import app.model.UnitConverter;
 import app.model.UnitEntry;
 import mt.service.convertunit.MainActivity;
 import mt.service.convertunit.R;
@@ -63,7 +62,7 @@ public class ConvertClickListener implements View.OnClickListener {
             int scale = unitType == 1 ? 200 : 50;
 
             //set value to control of edittext
-            BigDecimal val_out = O.a(val_in, from_unit, to_unit, scale);
+            BigDecimal val_out = UnitConverter.convert(val_in, from_unit, to_unit, scale);
             if (unitType == 1) {
                 inputTo.setText(String.valueOf(val_out.doubleValue()));
                 strRet = "<font color='#008000'>" + val_in.doubleValue() + "</font> <font color='red'>" + item_in.name + "</font> = <font color='#008000'>" + val_out.doubleValue() + "</font> <font color='red'>" + item_out.name + "</font>";
@@ -80,7 +79,7 @@ public class ConvertClickListener implements View.OnClickListener {
             // input.
             for (UnitEntry item : MainActivity.getUnits(activity)) {
                 to_unit = item.code;
-                val_out = O.a(val_in, item_in.code, to_unit, scale);
+                val_out = UnitConverter.convert(val_in, item_in.code, to_unit, scale);
                 String label;
                 if (unitType == 1) {
                     label = val_in.doubleValue() + " " + item_in.name + " = " + val_out.doubleValue();

@@ -1,4 +1,4 @@
-package b.y;
+package app.model;
 
 import static org.junit.Assert.assertEquals;
 
@@ -6,9 +6,9 @@ import java.math.BigDecimal;
 
 import org.junit.Test;
 
-public class OTest {
+public class UnitConverterTest {
     private static String convert(String value, String fromBase, String toBase, int scale) {
-        return O.a(new BigDecimal(value), fromBase, toBase, scale).toPlainString();
+        return UnitConverter.convert(new BigDecimal(value), fromBase, toBase, scale).toPlainString();
     }
 
     @Test
