@@ -52,8 +52,8 @@ public class ConvertClickListener implements View.OnClickListener {
         if (val_in.compareTo(new BigDecimal(0)) > 0) {
             UnitEntry item_in = MainActivity.getUnits(activity).get(MainActivity.getFromIndex(activity));
             UnitEntry item_out = MainActivity.getUnits(activity).get(MainActivity.getToIndex(activity));
-            String from_unit = item_in.code;
-            String to_unit = item_out.code;
+            String from_unit = item_in.factor;
+            String to_unit = item_out.factor;
             Log.i("Value input: ", " input: " + val_in.doubleValue() + ", fromBase: " + from_unit + ", toBase: " + to_unit);
             // Mode 1 uses scale 200 and double formatting; any other value, including the -1
             // default when unset, uses 50 and plain strings. E.g. 0.0000001 shows as 1.0E-7 in
@@ -78,8 +78,8 @@ public class ConvertClickListener implements View.OnClickListener {
             // One label per unit, including the source unit itself, each converted from the same
             // input.
             for (UnitEntry item : MainActivity.getUnits(activity)) {
-                to_unit = item.code;
-                val_out = UnitConverter.convert(val_in, item_in.code, to_unit, scale);
+                to_unit = item.factor;
+                val_out = UnitConverter.convert(val_in, item_in.factor, to_unit, scale);
                 String label;
                 if (unitType == 1) {
                     label = val_in.doubleValue() + " " + item_in.name + " = " + val_out.doubleValue();

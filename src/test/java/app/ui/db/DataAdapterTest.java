@@ -29,7 +29,7 @@ public class DataAdapterTest {
 
         List<String> names = new ArrayList<>();
         for (UnitEntry entry : adapter.openDataBase().getValuesByType(73)) {
-            names.add(entry.name + " " + entry.abbreviation + " " + entry.code);
+            names.add(entry.name + " " + entry.abbreviation + " " + entry.factor);
         }
         assertEquals(List.of("kilogram kg 1", "gram g 0.001", "tonne t 1000", "pound lb 0.45359237",
                 "ounce oz 0.028349523125"), names);
