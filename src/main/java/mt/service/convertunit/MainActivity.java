@@ -40,11 +40,11 @@ import app.ui.ConvertClickListener;
 import app.ui.CopyAllListener;
 import app.ui.CopyOutputListener;
 import app.ui.ExitDialogYesListener;
+import app.ui.FavouriteButtonListener;
+import app.ui.FavouriteClickListener;
 import app.ui.FromUnitSelectedListener;
 import app.ui.ItemClickListener;
 import app.ui.RateClickListener;
-import app.ui.ReverseButtonListener;
-import app.ui.ReverseClickListener;
 import app.ui.ToUnitSelectedListener;
 
 import java.util.ArrayList;
@@ -142,8 +142,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         findViewById(R.id.btnCopy).setOnClickListener(new CopyOutputListener(this));
         findViewById(R.id.btnCopyAll).setOnClickListener(new CopyAllListener(this));
 
-        findViewById(R.id.imageViewStar1).setOnClickListener(new ReverseClickListener(this));
-        findViewById(R.id.imageViewStar2).setOnClickListener(new ReverseButtonListener(this));
+        findViewById(R.id.imageViewStar1).setOnClickListener(new FavouriteClickListener(this));
+        findViewById(R.id.imageViewStar2).setOnClickListener(new FavouriteButtonListener(this));
 
         // Runs on every launch, so the rate counter advances once per onCreate.
         showRatePrompt();

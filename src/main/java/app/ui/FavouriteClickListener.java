@@ -4,16 +4,16 @@ import android.view.View;
 
 import mt.service.convertunit.MainActivity;
 
-public class ReverseButtonListener implements View.OnClickListener {
+public class FavouriteClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public ReverseButtonListener(MainActivity activity) {
+    public FavouriteClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Same single action as ReverseClickListener: only saveFavourite.
+        // Only calls saveFavourite; FavouriteButtonListener does the same.
         MainActivity.saveFavourite(activity);
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import mt.service.convertunit.MainActivity;
 
-public class ReverseClickListener implements View.OnClickListener {
+public class FavouriteButtonListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public ReverseClickListener(MainActivity activity) {
+    public FavouriteButtonListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Only calls saveFavourite; ReverseButtonListener does the same.
+        // Same single action as FavouriteClickListener: only saveFavourite.
         MainActivity.saveFavourite(activity);
     }
 }
