@@ -58,12 +58,12 @@ public class ConvertClickListener implements View.OnClickListener {
             // Mode 1 uses scale 200 and double formatting; any other value, including the -1
             // default when unset, uses 50 and plain strings. E.g. 0.0000001 shows as 1.0E-7 in
             // mode 1 but 0.0000001 otherwise.
-            int unitType = MainActivity.getPrefs(activity).getInt("mode_display", -1);
-            int scale = unitType == 1 ? 200 : 50;
+            int displayMode = MainActivity.getPrefs(activity).getInt("mode_display", -1);
+            int scale = displayMode == 1 ? 200 : 50;
 
             //set value to control of edittext
             BigDecimal val_out = UnitConverter.convert(val_in, from_unit, to_unit, scale);
-            if (unitType == 1) {
+            if (displayMode == 1) {
                 inputTo.setText(String.valueOf(val_out.doubleValue()));
                 strRet = "<font color='#008000'>" + val_in.doubleValue() + "</font> <font color='red'>" + item_in.name + "</font> = <font color='#008000'>" + val_out.doubleValue() + "</font> <font color='red'>" + item_out.name + "</font>";
             } else {
@@ -81,7 +81,7 @@ public class ConvertClickListener implements View.OnClickListener {
                 to_unit = item.factor;
                 val_out = UnitConverter.convert(val_in, item_in.factor, to_unit, scale);
                 String label;
-                if (unitType == 1) {
+                if (displayMode == 1) {
                     label = val_in.doubleValue() + " " + item_in.name + " = " + val_out.doubleValue();
                 } else {
                     label = val_in.toPlainString() + " " + item_in.name + " = " + val_out.toPlainString();
@@ -89,8 +89,8 @@ public class ConvertClickListener implements View.OnClickListener {
                 label = label + " " + item.name;
                 MainActivity.getCurrentLabels(activity).add(label);
             }
-            ListView mLinearLayout = activity.findViewById(R.id.csview);
-            mLinearLayout.setAdapter(new ArrayAdapter<>(activity.getApplicationContext(), R.layout.list_view_style, MainActivity.getCurrentLabels(activity)));
+            ListView listView = activity.findViewById(R.id.csview);
+            listView.setAdapter(new ArrayAdapter<>(activity.getApplicationContext(), R.layout.list_view_style, MainActivity.getCurrentLabels(activity)));
             // Reached only after a successful conversion.
             MainActivity.maybeShowAd(activity);
         } else {

@@ -17,10 +17,10 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> a_dapterView, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Items are the label strings set by ConvertClickListener, so this cast holds while that
         // adapter holds Strings.
-        String value2copy = (String) a_dapterView.getItemAtPosition(position);
+        String value2copy = (String) adapterView.getItemAtPosition(position);
         MainActivity.copyToClipboard(activity, activity.getApplicationContext(), value2copy);
 
         Toast.makeText(activity.getBaseContext(), "Copied value: " + value2copy, Toast.LENGTH_SHORT).show();

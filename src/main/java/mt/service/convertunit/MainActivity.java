@@ -290,9 +290,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * "metre" with abbreviation "m" gives the label "metre (m)". Each spinner gets its own list
      * and a fresh adapter.
      */
-    public final void loadUnits(int battId) {
+    public final void loadUnits(int typeId) {
         database.openDataBase();
-        units = database.getValuesByType(battId);
+        units = database.getValuesByType(typeId);
         fromLabels = new ArrayList<String>();
         toLabels = new ArrayList<String>();
         for (UnitEntry u : units) {
