@@ -68,7 +68,7 @@ public class ConvertClickListener implements View.OnClickListener {
                 strRet = "<font color='#008000'>" + val_in.doubleValue() + "</font> <font color='red'>" + item_in.name + "</font> = <font color='#008000'>" + val_out.doubleValue() + "</font> <font color='red'>" + item_out.name + "</font>";
             } else {
                 strRet = "<font color='#008000'>" + val_in.toPlainString() + "</font> <font color='red'>" + item_in.name + "</font> = <font color='#008000'>" + val_out.toPlainString() + "</font> <font color='red'>" + item_out.name + "</font>";
-                inputTo.setText(String.valueOf(val_out.toPlainString()));
+                inputTo.setText(val_out.toPlainString());
             }
             // draw ListView
             txtValue.setTextColor(activity.getResources().getColor(R.color.colorPrimary));

@@ -3,7 +3,6 @@ package app.ui.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Build;
 import android.util.Log;
 
 import java.io.File;
@@ -59,7 +58,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // asset.
         super(context, DB_NAME, null, 1);
 
-        int version = Build.VERSION.SDK_INT;
         // The directory SQLiteOpenHelper uses for DB_NAME, so the copied file is the one
         // getReadableDatabase opens.
         dbPath = context.getApplicationInfo().dataDir + "/databases/";

@@ -193,11 +193,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             editor.apply();
         }
         if (rateApp < 4) {
-            SharedPreferences.Editor finalEditor = editor;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Rate for me");
             builder.setMessage("Please rate for me. Thank you! (" + rateApp + "/3)");
-            builder.setPositiveButton("Rate now", new RateClickListener(this, finalEditor, appPackageName));
+            builder.setPositiveButton("Rate now", new RateClickListener(this, editor, appPackageName));
             builder.setIcon(android.R.drawable.ic_dialog_info);
             builder.setNegativeButton("No", null);
             builder.show();
@@ -345,7 +344,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public final void copyTextToClipboard(Context context, String copyText) {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Copied Text", copyText);
         clipboard.setPrimaryClip(clip);
