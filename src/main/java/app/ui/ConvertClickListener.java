@@ -37,7 +37,7 @@ public class ConvertClickListener implements View.OnClickListener {
 
         // Starts at zero so empty or unparsable input reaches the error branch below instead of
         // throwing; the parse exception is only printed.
-        BigDecimal val_in = new BigDecimal(0);
+        BigDecimal val_in = BigDecimal.ZERO;
         try {
             val_in = new BigDecimal(inputFrom.getText().toString().trim());
         } catch (Exception ex) {
@@ -49,7 +49,7 @@ public class ConvertClickListener implements View.OnClickListener {
         txtValue.setTextColor(activity.getResources().getColor(R.color.colorAccent));
         // Only values above zero convert; zero and negatives show the red error text. Both lookups
         // index the unit list by the stored spinner positions, which must be in range.
-        if (val_in.compareTo(new BigDecimal(0)) > 0) {
+        if (val_in.compareTo(BigDecimal.ZERO) > 0) {
             UnitEntry item_in = MainActivity.getUnits(activity).get(MainActivity.getFromIndex(activity));
             UnitEntry item_out = MainActivity.getUnits(activity).get(MainActivity.getToIndex(activity));
             String from_unit = item_in.factor;

@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * single-argument form.
      */
     public final void applyHtmlText(TextView textView, String text) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             textView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE);
         } else {
             textView.setText(Html.fromHtml(text), TextView.BufferType.SPANNABLE);
