@@ -369,8 +369,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         activity.applyHtmlText(textView, text);
     }
 
-    public static boolean echoBoolean(MainActivity activity, boolean toIndexValid) {
-        return toIndexValid;
+    public static boolean echoBoolean(MainActivity activity, boolean value) {
+        return value;
     }
 
     public static h_2 getInterstitialAd(MainActivity activity) {
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return i;
     }
 
-    public static List setCurrentLabels(MainActivity activity, List currentLabels) {
+    public static List<String> setCurrentLabels(MainActivity activity, List<String> currentLabels) {
         activity.currentLabels = currentLabels;
         return currentLabels;
     }
